@@ -15,7 +15,7 @@ public class RetraitServiceImpl implements RetraitService{
 	}
 	@Override
 	public Retrait retraitByNumarticle(int id) {
-		return null;
+		return this.retraitRepository.findByNumArticle(id);
 	}
 	@Override
 	public void setRetrait(Retrait retrait) {
