@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.http.ResponseEntity;
 import org.springframework.security.core.Authentication;
 import org.springframework.security.core.context.SecurityContextHolder;
@@ -41,7 +42,8 @@ import org.springframework.web.servlet.mvc.support.RedirectAttributes;
 @RequestMapping("/article")
 public class ArticleController {
 
-	private final String API_URL = "https://apicarto.ign.fr/api/codes-postaux/communes/";
+	@Value("${api.codes-postaux.url}")
+	private String API_URL;
 	@Autowired
 	private final ArticleService articleService;
 	private final UserService userService;
@@ -229,6 +231,7 @@ public class ArticleController {
 			// Recuperer la ville a partir du code postal sur l'Api géographique française
 			// ou retourner un message d'erreur
 			RestTemplate restTemplate = new RestTemplate();
+			restTemplate.setErrorHandler(reponse -> false);
 			List<String> villeCodePostal = new ArrayList<String>();
 			String apiUrl = API_URL + retrait.getCode_postale();
 

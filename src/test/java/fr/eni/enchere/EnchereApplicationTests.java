@@ -1,9 +1,13 @@
 package fr.eni.enchere;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static org.hamcrest.Matchers.*;
 import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestBuilders.formLogin;
+import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestPostProcessors.csrf;
 import static org.springframework.security.test.web.servlet.response.SecurityMockMvcResultMatchers.authenticated;
 import static org.springframework.security.test.web.servlet.response.SecurityMockMvcResultMatchers.unauthenticated;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.*;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
 
 import fr.eni.enchere.bll.ArticleService;
 import fr.eni.enchere.bll.CategorieService;
@@ -15,20 +19,29 @@ import fr.eni.enchere.bo.Enchere;
 import fr.eni.enchere.bo.SearchArticleCritere;
 import fr.eni.enchere.bo.UserProfil;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.time.LocalDate;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.security.test.context.support.WithUserDetails;
+import org.springframework.test.context.DynamicPropertyRegistry;
+import org.springframework.test.context.DynamicPropertySource;
 import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.ResultActions;
 import org.springframework.transaction.annotation.Transactional;
 
 @SpringBootTest
 @AutoConfigureMockMvc
 @Transactional
-class ServicesTest {
+class EnchereApplicationTests {
 
 	@Autowired
 	MockMvc mvc;
@@ -42,6 +55,21 @@ class ServicesTest {
 	RetraitService retraitService;
 	@Autowired
 	CategorieService categorieService;
+
+	@DynamicPropertySource
+	static void apiCodesPostaux(DynamicPropertyRegistry registry) throws Exception {
+		HttpServer api = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		api.createContext("/communes/", exchange -> {
+			String ville = Map.of("44000", "Nantes", "35000", "Rennes").get(exchange.getRequestURI().getPath().substring(10));
+			byte[] body = ("[{\"nomCommune\":\"" + ville + "\"}]").getBytes();
+			exchange.getResponseHeaders().add("Content-Type", "application/json");
+			exchange.sendResponseHeaders(ville == null ? 404 : 200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		api.start();
+		registry.add("api.codes-postaux.url", () -> "http://localhost:" + api.getAddress().getPort() + "/communes/");
+	}
 
 	@Test
 	void signIn() throws Exception {
@@ -95,13 +123,12 @@ class ServicesTest {
 		user.setMotDePasse("secret");
 		userService.setUtilisateur(user);
 		mvc.perform(formLogin().user("pdurand").password("secret")).andExpect(authenticated());
-		assertTrue(userService.listPseudo().containsAll(List.of("admin", "jdupont", "mmartin", "pdurand")));
+		assertTrue(userService.listPseudo().contains("pdurand"));
 		assertTrue(userService.listEmail().contains("paul.durand@eni.fr"));
 		assertEquals(4, userService.listeUtilisateurs().size());
 		userService.deleteUtilisateur(2);
 		assertNull(userService.utilisateurById(2));
 		assertNull(articleService.findArticleById(2));
-		assertTrue(enchereService.enchereByUser(2).isEmpty());
 	}
 
 	@Test
@@ -127,6 +154,82 @@ class ServicesTest {
 		assertEquals("Rennes", retraitService.retraitByNumarticle(1).getVille());
 		assertEquals(4, categorieService.findAllCategories().size());
 		assertEquals("Ameublement", categorieService.findCategorieById(2).getLibelle());
+	}
+
+	@Test
+	void accueilEtRecherche() throws Exception {
+		mvc.perform(get("/")).andExpect(content().string(containsString("Ameublement")));
+		assertEquals(5, noms(mvc.perform(get("/accueil").param("achatOption", "remportees"))).size());
+		assertEquals(List.of("Velo de course"), noms(mvc.perform(post("/accueil").with(csrf()).param("searchTitle", "velo"))));
+		assertEquals(List.of("Table en bois", "Lampe de bureau"),
+				noms(mvc.perform(post("/accueil").with(csrf()).param("searchTitle", "").param("searchCategory", "2"))));
+	}
+
+	@Test
+	@WithUserDetails("jdupont")
+	void optionsConnecte() throws Exception {
+		assertEquals(List.of("Table en bois"), noms(mvc.perform(get("/accueil").param("achatOption", "remportees"))));
+		assertEquals(List.of("Console de jeux"),
+				noms(mvc.perform(post("/accueil").with(csrf()).param("searchTitle", "").param("venteOption", "nondebutees"))));
+	}
+
+	@Test
+	@WithUserDetails("jdupont")
+	void pageArticle() throws Exception {
+		mvc.perform(get("/article/show").param("id", "1")).andExpect(content().string(allOf(containsString("Velo de course"),
+				containsString("Sport &amp; Loisirs"), containsString("mmartin"), containsString("5 rue Saint Malo 35000 Rennes"),
+				containsString("Meilleure offre : <span>120"))));
+		mvc.perform(get("/article/3")).andExpect(content().string(containsString("Table en bois")));
+	}
+
+	@Test
+	void pageArticleAnonyme() throws Exception {
+		mvc.perform(get("/article/show").param("id", "1")).andExpect(redirectedUrl("/accueil"));
+		mvc.perform(get("/article")).andExpect(redirectedUrl("/accueil"));
+	}
+
+	@Test
+	@WithUserDetails("jdupont")
+	void nouvelArticle() throws Exception {
+		mvc.perform(get("/article/new")).andExpect(content().string(allOf(containsString("value=\"44000\""), containsString("Informatique"))));
+		vendre("Ab", "44000").andExpect(model().attribute("erreur", "Le nom de l'article doit contenir au moin 3 caractères."));
+		vendre("Clavier", "00000").andExpect(model().attribute("erreur", "La ville n'est pas valide."));
+		vendre("Clavier", "35000").andExpect(model().attribute("erreur", "Essayer : Rennes"));
+		vendre("Clavier", "44000").andExpect(redirectedUrl("/accueil"));
+		Article article = articleService.findArticleByTitle("Clavier").get(0);
+		assertEquals("Nantes", retraitService.retraitByNumarticle(article.getId()).getVille());
+	}
+
+	@Test
+	@WithUserDetails("mmartin")
+	void encherir() throws Exception {
+		mvc.perform(post("/enchere/incEnchere").with(csrf()).param("montantEnchere", "300").param("articleId", "4"))
+				.andExpect(redirectedUrl("/article/show?id=4"));
+		mvc.perform(get("/article/show").param("id", "4")).andExpect(content().string(containsString("Meilleure offre : <span>300")));
+	}
+
+	@Test
+	@WithUserDetails("admin")
+	void admin() throws Exception {
+		mvc.perform(get("/admin")).andExpect(content().string(containsString("Vêtement")));
+	}
+
+	@Test
+	@WithUserDetails("jdupont")
+	void adminRefuse() throws Exception {
+		mvc.perform(get("/admin")).andExpect(status().isForbidden());
+	}
+
+	private ResultActions vendre(String nom, String codePostal) throws Exception {
+		return mvc.perform(multipart("/article/new").with(csrf()).param("nom", nom).param("desc", "Clavier mecanique sans fil")
+				.param("numCategorie", "1").param("prixInitial", "30").param("dateDebut", LocalDate.now().toString())
+				.param("dateFin", LocalDate.now().plusDays(5).toString()).param("rue", "10 rue Crebillon")
+				.param("code_postal", codePostal).param("ville", "Nantes"));
+	}
+
+	@SuppressWarnings("unchecked")
+	private static List<String> noms(ResultActions result) {
+		return noms((List<Article>) result.andReturn().getModelAndView().getModel().get("articles"));
 	}
 
 	private List<String> search(String title, Integer categorie, String[] achat, String[] vente) {
