@@ -192,12 +192,15 @@ class EnchereApplicationTests {
 	@WithUserDetails("jdupont")
 	void nouvelArticle() throws Exception {
 		mvc.perform(get("/article/new")).andExpect(content().string(allOf(containsString("value=\"44000\""), containsString("Informatique"))));
-		vendre("Ab", "44000").andExpect(model().attribute("erreur", "Le nom de l'article doit contenir au moin 3 caractères."));
-		vendre("Clavier", "00000").andExpect(model().attribute("erreur", "La ville n'est pas valide."));
-		vendre("Clavier", "35000").andExpect(model().attribute("erreur", "Essayer : Rennes"));
-		vendre("Clavier", "44000").andExpect(redirectedUrl("/accueil"));
+		vendre("Ab", "44000", "Nantes", 5).andExpect(model().attribute("erreur", "Le nom de l'article doit contenir au moin 3 caractères."));
+		vendre("Clavier", "44000", "Nantes", null).andExpect(model().attribute("erreur", "La date de fin n'est pas valide."));
+		vendre("Clavier", "44000", "Nantes", -1)
+				.andExpect(model().attribute("erreur", "La date de fin d'enchère ne peux pas être infèrieur à la date de début."));
+		vendre("Clavier", "00000", "Nantes", 5).andExpect(model().attribute("erreur", "La ville n'est pas valide."));
+		vendre("Clavier", "44000", "Rennes", 5).andExpect(model().attribute("erreur", "Essayer : Nantes"));
+		vendre("Clavier", "35000", "Rennes", 5).andExpect(redirectedUrl("/accueil"));
 		Article article = articleService.findArticleByTitle("Clavier").get(0);
-		assertEquals("Nantes", retraitService.retraitByNumarticle(article.getId()).getVille());
+		assertEquals("Rennes", retraitService.retraitByNumarticle(article.getId()).getVille());
 	}
 
 	@Test
@@ -220,11 +223,11 @@ class EnchereApplicationTests {
 		mvc.perform(get("/admin")).andExpect(status().isForbidden());
 	}
 
-	private ResultActions vendre(String nom, String codePostal) throws Exception {
+	private ResultActions vendre(String nom, String codePostal, String ville, Integer fin) throws Exception {
 		return mvc.perform(multipart("/article/new").with(csrf()).param("nom", nom).param("desc", "Clavier mecanique sans fil")
-				.param("numCategorie", "1").param("prixInitial", "30").param("dateDebut", LocalDate.now().toString())
-				.param("dateFin", LocalDate.now().plusDays(5).toString()).param("rue", "10 rue Crebillon")
-				.param("code_postal", codePostal).param("ville", "Nantes"));
+				.param("numCategorie", "1").param("prixInitial", "30").param("dateDebut", LocalDate.now().plusDays(2).toString())
+				.param("dateFin", fin == null ? "" : LocalDate.now().plusDays(2 + fin).toString()).param("rue", "10 rue Crebillon")
+				.param("code_postal", codePostal).param("ville", ville));
 	}
 
 	@SuppressWarnings("unchecked")

@@ -158,6 +158,7 @@ public class ArticleController {
 		} catch (java.text.ParseException e) {
 			redirectAttributes.addAttribute("erreur", "La date de début n'est pas valide.");
 			redirectAttributes.addAttribute("erreur", "La date de fin n'est pas valide.");
+			return "redirect:/article/new";
 		}
 		article.setDateDebutEnch(dDateDebut);
 		article.setDateFinEnch(dDateFin);
@@ -211,7 +212,11 @@ public class ArticleController {
 		LocalDate datePlusUnJour = LocalDate.now().plusDays(1);
 		if (dateFinEnch.isBefore(datePlusUnJour)) {
 			redirectAttributes.addAttribute("erreur",
-					"La date de début d'enchère ne peux pas être infàrieur à la date du jour + 1.");
+					"La date de fin d'enchère ne peux pas être infèrieur à la date du jour + 1.");
+			return "redirect:/article/new";
+		}
+		if (dateFinEnch.isBefore(dateDebutEnch)) {
+			redirectAttributes.addAttribute("erreur", "La date de fin d'enchère ne peux pas être infèrieur à la date de début.");
 			return "redirect:/article/new";
 		}
 
@@ -244,7 +249,7 @@ public class ArticleController {
 						villeCodePostal.add(cityName);
 						System.out.println(cityName);
 					}
-					if (villeCodePostal.contains(userProfile.getVille())) {
+					if (villeCodePostal.contains(retrait.getVille())) {
 						// Enregister l'article et le retrait dans la base de données puis la réponse :
 
 						retrait.setNumArticle(articleService.saveArticle(article));
