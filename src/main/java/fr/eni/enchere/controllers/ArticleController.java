@@ -212,7 +212,7 @@ public class ArticleController {
 		LocalDate datePlusUnJour = LocalDate.now().plusDays(1);
 		if (dateFinEnch.isBefore(datePlusUnJour)) {
 			redirectAttributes.addAttribute("erreur",
-					"La date de fin d'enchère ne peux pas être infèrieur à la date du jour + 1.");
+					"La date de début d'enchère ne peux pas être infàrieur à la date du jour + 1.");
 			return "redirect:/article/new";
 		}
 		if (dateFinEnch.isBefore(dateDebutEnch)) {
