@@ -34,7 +34,6 @@ public class EnchereController {
 		enchere.setNoArticle(articleId);
 		enchere.setNoUtilisateur(this.userService.utilisateurByName(authentication.getName()).getId());
 		enchere.setDateEnchere(new Date());
-		enchere.setMontantEnchere(enchere.getMontantEnchere());
 
 		this.enchereService.setEnchere(enchere);
 		
