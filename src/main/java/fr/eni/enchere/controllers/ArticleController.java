@@ -90,8 +90,8 @@ public class ArticleController {
 		return "redirect:/accueil";
 	}
 
-	@GetMapping("/{slug}")
-	public String testShowArticle(@PathVariable(name = "slug") int id, Model model) {
+	@GetMapping("/{id}")
+	public String testShowArticle(@PathVariable(name = "id") int id, Model model) {
 
 		Article article = this.articleService.findArticleById(id);
 		model.addAttribute("article", article);
