@@ -155,7 +155,7 @@ public class ArticleController {
 		try {
 			dDateDebut = format.parse(dateDebut);
 			dDateFin = format.parse(dateFin);
-		} catch (java.text.ParseException e) {
+		} catch (ParseException e) {
 			redirectAttributes.addAttribute("erreur", "La date de début n'est pas valide.");
 			redirectAttributes.addAttribute("erreur", "La date de fin n'est pas valide.");
 			return "redirect:/article/new";
